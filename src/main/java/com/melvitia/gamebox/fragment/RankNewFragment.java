@@ -145,6 +145,7 @@ public class RankNewFragment extends BaseLazyLoadFragment implements View.OnClic
 
     @Override
     protected void initData() {
+        initTab();
 
         // The adapter must exist before the first request, because the response callbacks use it.
         initRV();

@@ -1,0 +1,6 @@
+// Stand-in for EasyRefreshLayout's LoadModel: how the layout loads more (NONE: never).
+package com.ajguan.library;
+
+public enum LoadModel {
+    NONE, COMMON
+}
