@@ -221,6 +221,7 @@ public class GameHallFragment extends BaseLazyLoadFragment implements View.OnCli
             @Override
             public void onError(Request request, Exception e) {
                 refreshLayout.setRefreshing(false);
+                GameHallFragment.this.page = page;
                 gameAdapter.loadMoreFail();
             }
 

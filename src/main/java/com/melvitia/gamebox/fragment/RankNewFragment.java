@@ -275,6 +275,7 @@ public class RankNewFragment extends BaseLazyLoadFragment implements View.OnClic
             public void onError(Request request, Exception e) {
                 // Stops the spinner and marks load-more failed.
                 refreshLayout.setRefreshing(false);
+                RankNewFragment.this.page = page;
                 gameAdapter.loadMoreFail();
             }
 

@@ -279,6 +279,7 @@ public class PostFragment extends BaseLazyLoadFragment implements View.OnClickLi
                 // Both spinners are released on failure, so the user can retry by pulling or
                 // scrolling.
                 refreshLayout.setRefreshing(false);
+                PostFragment.this.page = page;
                 postsAdapter.loadMoreFail();
                 e.printStackTrace();
             }

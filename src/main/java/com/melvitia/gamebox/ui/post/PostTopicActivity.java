@@ -153,6 +153,7 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(Request request, Exception e) {
                 refreshLayout.setRefreshing(false);
+                PostTopicActivity.this.page = page;
                 adapter.loadMoreFail();
                 e.printStackTrace();
             }

@@ -1,0 +1,66 @@
+package com.melvitia.gamebox.ui.post;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.*;
+import com.melvitia.gamebox.R;
+import com.melvitia.gamebox.ServerTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.*;
+
+import java.util.stream.Collectors;
+
+public class PostTopicActivityTest extends ServerTest {
+    private PostTopicActivity act;
+
+    private View open(Object topic) {
+        Intent i = new Intent().putExtra("data", new Gson().fromJson(topic.toString(), TopicResult.CBean.class));
+        act = Robolectric.buildActivity(PostTopicActivity.class, i).setup().get();
+        return act.getWindow().getDecorView();
+    }
+
+    private String ids() {
+        return ((PostsAdapter) ((RecyclerView) act.findViewById(R.id.rv)).getAdapter()).getData().stream()
+                .map(b -> b.getId()).collect(Collectors.joining(","));
+    }
+
+    /** Topic 1 with 6 posts: newest first, page 2 fails once and is asked again; iv_edit writes in the topic. */
+    @Test
+    public void listsTopicPostsPagedAndWritesInTopic() {
+        for (int k = 3; k < 5; k++)
+            server.data().getAsJsonArray("posts").add(new Gson().fromJson("{id:'1" + k + "',uid:'2',content:'c',topicid:'1',likes:[],date:'2024-05-0" + k + "'}", JsonObject.class));
+        View root = open(server.data().getAsJsonArray("topics").get(0));
+        assertEquals("攻略分享", text(root, R.id.navigation_title));
+        waitFor(() -> ids().length() > 0);
+        assertEquals("10,6,2,1,14", ids());
+        JsonElement posts = server.data().remove("posts");
+        scrollToEnd(root, R.id.rv);
+        idle();
+        TextView foot = (TextView) ((RecyclerView) root.findViewById(R.id.rv)).findViewHolderForAdapterPosition(5).itemView;
+        waitFor(() -> foot.getText().toString().startsWith("加载失败"));
+        server.data().add("posts", posts);
+        foot.performClick();
+        waitFor(() -> ids().equals("10,6,2,1,14,13"));
+        root.findViewById(R.id.iv_edit).performClick();
+        ShadowActivity.IntentForResult r = shadowOf(act).getNextStartedActivityForResult();
+        assertEquals(EditActivity.class.getName(), r.intent.getComponent().getClassName());
+        assertEquals(7856, r.requestCode);
+        assertEquals("1", r.intent.getStringExtra("topicId"));
+        assertEquals("攻略分享", r.intent.getStringExtra("topicText"));
+    }
+
+    @Test
+    public void unknownTopicToastsServerMessage() {
+        open("{id:'9',title:'x'}");
+        waitFor(() -> "话题不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ids());
+    }
+}
