@@ -11,7 +11,6 @@ import java.util.List;
 
 public class EasyRefreshLayout extends SwipeRefreshLayout {
     private final List<EasyEvent> events = new ArrayList<>();
-    private LoadModel loadModel;
 
     public EasyRefreshLayout(Context context) {
         this(context, null);
@@ -33,8 +32,8 @@ public class EasyRefreshLayout extends SwipeRefreshLayout {
         events.add(event);
     }
 
+    /** This stand-in never loads more by itself, as LoadModel.NONE asks. */
     public void setLoadMoreModel(LoadModel model) {
-        loadModel = model;
     }
 
     /** Ends the refresh spinner. */

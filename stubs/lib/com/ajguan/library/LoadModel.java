@@ -2,5 +2,5 @@
 package com.ajguan.library;
 
 public enum LoadModel {
-    NONE, COMMON
+    NONE
 }

@@ -1,22 +1,15 @@
 package com.melvitia.gamebox.adapter;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.melvitia.gamebox.domain.RecommendResult;
 
 import java.util.List;
 
 /**
- * A weekly pick: picture, name, and type with size.
+ * A weekly pick, shown as a recommended game: picture, name, and type with size.
  */
-public class GameWeeklyAdapter extends BaseQuickAdapter<RecommendResult, BaseViewHolder> {
+public class GameWeeklyAdapter extends GameRecommendAdapter {
 
     public GameWeeklyAdapter(int layoutResId, List<RecommendResult> data) {
         super(layoutResId, data);
-    }
-
-    @Override
-    protected void convert(BaseViewHolder helper, RecommendResult item) {
-        GameAdapter.bind(helper, item.getPic1(), item.getGamename(), item.getGametype() + " " + item.getGamesize());
     }
 }

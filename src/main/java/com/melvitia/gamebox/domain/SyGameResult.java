@@ -2,7 +2,7 @@ package com.melvitia.gamebox.domain;
 
 import java.util.List;
 
-/** Hot list; an advertised entry has only gid, no id. */
+/** The home tab's hot list. */
 public class SyGameResult {
     private List<ListsBean> lists;
     private int now_page;
@@ -12,17 +12,10 @@ public class SyGameResult {
     public int getNow_page() { return now_page; }
     public int getTotal_page() { return total_page; }
 
-    public static class ListsBean {
-        private String id;
+    /** A game row plus gid; an advertised entry has only gid, no id. */
+    public static class ListsBean extends AllGameResult.ListsBean {
         private String gid;
-        private String gamename;
-        private String typeword;
-        private String pic1;
 
-        public String getId() { return id; }
         public String getGid() { return gid; }
-        public String getGamename() { return gamename; }
-        public String getTypeword() { return typeword; }
-        public String getPic1() { return pic1; }
     }
 }

@@ -4,7 +4,6 @@ package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
@@ -25,11 +24,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder setTextColor(int id, int color) {
         ((TextView) getView(id)).setTextColor(color);
-        return this;
-    }
-
-    public BaseViewHolder setImageResource(int id, int res) {
-        ((ImageView) getView(id)).setImageResource(res);
         return this;
     }
 
