@@ -19,9 +19,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * One shared OkHttpClient. Replies are parsed with Gson into the callback's type (String gets the
- * raw body) and delivered on the main thread; transport failures, non-2xx codes and parse errors
- * go to onError.
+ * One shared OkHttpClient. Replies are parsed with Gson into the callback's type and delivered
+ * on the main thread; transport failures, non-2xx codes and parse errors go to onError.
  */
 public class OkHttpClientManager {
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -34,7 +33,7 @@ public class OkHttpClientManager {
     public static void postAsyn(String url, Map<String, String> params, ResultCallback<?> callback) {
         FormBody.Builder body = new FormBody.Builder();
         for (Map.Entry<String, String> e : params.entrySet()) {
-            body.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
+            body.add(e.getKey(), e.getValue());
         }
         enqueue(new Request.Builder().url(url).post(body.build()).build(), callback);
     }
@@ -52,7 +51,7 @@ public class OkHttpClientManager {
                 try {
                     if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     String body = response.body().string();
-                    final Object result = callback.type == String.class ? body : GSON.fromJson(body, callback.type);
+                    final Object result = GSON.fromJson(body, callback.type);
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
                             callback.onResponse(result);
