@@ -150,7 +150,10 @@ public class RankNewFragment extends BaseLazyLoadFragment implements View.OnClic
         // The adapter must exist before the first request, because the response callbacks use it.
         initRV();
         //获取游戏信息
-        getData(page++);
+        // Selecting the tab or the edition in initView may have asked for page 1 already.
+        if (page == 1) {
+            getData(page++);
+        }
     }
 
     @Override

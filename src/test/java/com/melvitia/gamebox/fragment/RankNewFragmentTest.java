@@ -10,6 +10,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.melvitia.gamebox.R;
 import com.melvitia.gamebox.ServerTest;
 import com.melvitia.gamebox.adapter.GameAdapter;
@@ -77,6 +78,15 @@ public class RankNewFragmentTest extends ServerTest {
         open(1);
         top("跳跳糖", "海岛大亨", "Star Racer");
         assertEquals(asList("9", "8"), ids().subList(0, 2));
+    }
+
+    /** With no games no reply moves page on, so it still names the page after the one asked for at open. */
+    @Test
+    public void positionOneAsksForPageOneOnce() {
+        server.data().add("games", new JsonArray());
+        open(1);
+        waitFor(() -> root.findViewById(R.id.first_game_name) != null);
+        assertEquals(2, (int) ReflectionHelpers.getField(a.getSupportFragmentManager().findFragmentById(R.id.content), "page"));
     }
 
     @Test
