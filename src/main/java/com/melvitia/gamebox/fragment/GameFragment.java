@@ -197,8 +197,11 @@ public class GameFragment extends BaseLazyLoadFragment implements View.OnClickLi
             @Override
             public void onRefresh() {
                 recommendData.clear();
+                recommendAdapter.notifyDataSetChanged();
                 weeklyData.clear();
+                weeklyAdapter.notifyDataSetChanged();
                 newData.clear();
+                newAdapter.notifyDataSetChanged();
                 hotData.clear();
                 // Reset paging before the increment below, so the refresh asks for page 1 and
                 // leaves pagecode at 2.

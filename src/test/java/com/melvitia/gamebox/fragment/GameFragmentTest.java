@@ -249,6 +249,18 @@ public class GameFragmentTest extends ServerTest {
         assertEquals(hot, hotNames());
     }
 
+    /** The server fails the reload, so the cleared lists stay empty on screen. */
+    @Test
+    public void refreshEmptiesTheRecommendedWeeklyAndNewListsAtOnce() throws Exception {
+        home();
+        waitFor(() -> ((RecyclerView) root.findViewById(R.id.rv_new)).getChildCount() == 5);
+        server.data().remove("games");
+        SwipeRefreshLayout refresh = pull();
+        waitFor(() -> !refresh.isRefreshing());
+        for (int list : new int[]{R.id.rv_recommend, R.id.rv_weekly, R.id.rv_new})
+            assertEquals(0, ((RecyclerView) root.findViewById(list)).getChildCount());
+    }
+
     @Test
     public void refreshIsEnabledOnlyWhileTheAppBarIsOpen() {
         home();
