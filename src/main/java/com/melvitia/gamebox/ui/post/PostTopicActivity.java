@@ -73,6 +73,7 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
                 // The list is emptied before page 1 arrives, so the refreshed page simply appends
                 // to an empty list.
                 postData.clear();
+                adapter.notifyDataSetChanged();
                 getData(page++);
             }
         });

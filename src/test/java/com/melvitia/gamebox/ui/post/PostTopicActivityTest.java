@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.melvitia.gamebox.ServerTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.stream.Collectors;
 
@@ -55,6 +57,17 @@ public class PostTopicActivityTest extends ServerTest {
         assertEquals(7856, r.requestCode);
         assertEquals("1", r.intent.getStringExtra("topicId"));
         assertEquals("攻略分享", r.intent.getStringExtra("topicText"));
+    }
+
+    @Test
+    public void refreshEmptiesTheListAtOnce() {
+        View root = open(server.data().getAsJsonArray("topics").get(0));
+        RecyclerView rv = root.findViewById(R.id.rv);
+        waitFor(() -> rv.getChildCount() > 0);
+        server.data().remove("posts");
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(root.findViewById(R.id.refresh), "mListener").onRefresh();
+        idle();
+        assertEquals(0, rv.getChildCount());
     }
 
     @Test
