@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.melvitia.gamebox.R;
 
 /**
- * The game manager's one page, empty.
+ * The game manager's not-installed page, empty.
  */
 public class NotInstalledFragment extends Fragment {
 

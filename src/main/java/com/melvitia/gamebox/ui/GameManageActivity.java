@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvitia.gamebox.R;
+import com.melvitia.gamebox.fragment.InstalledFragment;
 import com.melvitia.gamebox.fragment.NotInstalledFragment;
 import com.melvitia.gamebox.util.APPUtil;
 
@@ -86,6 +87,7 @@ public class GameManageActivity extends FragmentActivity implements View.OnClick
     private void initData() {
         mFragments = new ArrayList<Fragment>();
         // The pager's page count follows the size of this list.
+        mFragments.add(new InstalledFragment());
         mFragments.add(new NotInstalledFragment());
         mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.melvitia.gamebox.R;
 import com.melvitia.gamebox.ServerTest;
+import com.melvitia.gamebox.fragment.InstalledFragment;
 import com.melvitia.gamebox.fragment.NotInstalledFragment;
 
 import org.junit.Test;
@@ -25,12 +26,15 @@ public class GameManageActivityTest extends ServerTest {
         assertEquals("游戏管理", text(root, R.id.navigation_title));
         assertEquals("已安装", text(root, R.id.tv_installed));
         assertEquals("未安装", text(root, R.id.tv_notinstalled));
-        assertEquals(1, ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter().getCount());
-        assertTrue(a.getSupportFragmentManager().getFragments().get(0) instanceof NotInstalledFragment);
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(a.getSupportFragmentManager().getFragments().get(0) instanceof InstalledFragment);
+        assertTrue(a.getSupportFragmentManager().getFragments().get(1) instanceof NotInstalledFragment);
         TextView in = a.findViewById(R.id.tv_installed), out = a.findViewById(R.id.tv_notinstalled);
         FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) a.findViewById(R.id.v_slider).getLayoutParams();
         out.performClick();
         idle();
+        assertEquals(1, pager.getCurrentItem());
         int[] x = new int[2];
         out.getLocationOnScreen(x);
         assertTrue(x[0] > 0);
