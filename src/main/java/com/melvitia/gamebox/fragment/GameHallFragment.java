@@ -139,7 +139,10 @@ public class GameHallFragment extends BaseLazyLoadFragment implements View.OnCli
     protected void initData() {
         initTab();
         initRV();
-        getData(page++);
+        // Checking the edition's radio button in initView may have asked for page 1 already.
+        if (page == 1) {
+            getData(page++);
+        }
     }
 
     private void initTab() {

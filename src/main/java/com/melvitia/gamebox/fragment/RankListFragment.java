@@ -167,11 +167,15 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
         NetWork.getInstance().requestRankGameUrl(edition, pktype, pagecode, new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                RankListFragment.this.pagecode = pagecode;
+                adapter.loadMoreFail();
             }
             @Override
             public void onResponse(AllGameResult response) {
-                    // With no list, load-more is marked failed and nothing shown changes.
+                    // With no list, load-more is marked failed and nothing shown changes; a retry
+                    // asks for the same page.
                     if(response.getLists() == null) {
+                        RankListFragment.this.pagecode = pagecode;
                         refreshLayout.loadMoreComplete();
                         adapter.loadMoreFail();
                         return;
@@ -319,6 +323,7 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
         // Every resume discards both lists and reloads page 1, leaving pagecode at 2 for the next
         // load-more.
         datas.clear();
+        adapter.notifyDataSetChanged();
         topDatas.clear();
         pagecode=1;
         getRankData(pagecode++);

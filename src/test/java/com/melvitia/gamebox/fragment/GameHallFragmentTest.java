@@ -22,6 +22,7 @@ import com.melvitia.gamebox.ui.GameHallActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -76,6 +77,7 @@ public class GameHallFragmentTest extends ServerTest {
         root = a.getWindow().getDecorView();
         assertTrue(((RadioButton) root.findViewById(R.id.rb3)).isChecked());
         waitFor(() -> ids().equals(asList("16", "17", "18")));
+        assertEquals(2, (int) ReflectionHelpers.getField(a.getSupportFragmentManager().findFragmentById(R.id.content), "page"));
     }
 
     /** A page that failed to load is the one asked for again. */

@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.melvitia.gamebox.R;
 import com.melvitia.gamebox.ServerTest;
 import com.melvitia.gamebox.adapter.GameAdapter;
@@ -46,6 +48,27 @@ public class RankListFragmentTest extends ServerTest {
         Intent i = shadowOf(c.get()).getNextStartedActivity();
         assertEquals(GameDetailsLIActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("5", i.getStringExtra("gid"));
+    }
+
+    /** A failed page shows the retry footer and is asked for again; a resume empties the list at once. */
+    @Test
+    public void failedPageIsAskedForAgainAndResumeEmptiesTheList() {
+        open();
+        RecyclerView list = root.findViewById(R.id.ranklist_rv);
+        JsonElement games = server.data().remove("games");
+        scrollToEnd(root, R.id.ranklist_rv);
+        idle();
+        TextView foot = (TextView) list.findViewHolderForAdapterPosition(8).itemView;
+        waitFor(() -> foot.getText().toString().startsWith("加载失败"));
+        server.data().add("games", games);
+        foot.performClick();
+        rows("3", "9", "6", "10", "4", "7", "8", "11", "12");
+        list.scrollToPosition(0);
+        idle();
+        server.data().remove("games");
+        c.pause().resume();
+        idle();
+        assertEquals(1, list.getChildCount());
     }
 
     @Test

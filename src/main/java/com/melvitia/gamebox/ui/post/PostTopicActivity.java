@@ -163,11 +163,12 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
             public void onResponse(PostListResult response) {
                 refreshLayout.setRefreshing(false);
                 // Without c, the server's message b, if any, is shown and load-more is marked
-                // failed so it can be retried.
+                // failed so the same page can be retried.
                 if (response == null || response.getC() == null) {
                     if (response != null && response.getB() != null) {
                         toast(response.getB());
                     }
+                    PostTopicActivity.this.page = page;
                     adapter.loadMoreFail();
                     return;
                 }

@@ -34,7 +34,7 @@ public class PostTopicActivityTest extends ServerTest {
                 .map(b -> b.getId()).collect(Collectors.joining(","));
     }
 
-    /** Topic 1 with 6 posts: newest first, page 2 fails once and is asked again; iv_edit writes in the topic. */
+    /** Topic 1 with 6 posts: newest first, page 2 fails, then comes without c, and is asked again; iv_edit writes in the topic. */
     @Test
     public void listsTopicPostsPagedAndWritesInTopic() {
         for (int k = 3; k < 5; k++)
@@ -49,6 +49,11 @@ public class PostTopicActivityTest extends ServerTest {
         TextView foot = (TextView) ((RecyclerView) root.findViewById(R.id.rv)).findViewHolderForAdapterPosition(5).itemView;
         waitFor(() -> foot.getText().toString().startsWith("加载失败"));
         server.data().add("posts", posts);
+        JsonElement topics = server.data().get("topics");
+        server.data().add("topics", new JsonArray());
+        foot.performClick();
+        waitFor(() -> "话题不存在".equals(ShadowToast.getTextOfLatestToast()));
+        server.data().add("topics", topics);
         foot.performClick();
         waitFor(() -> ids().equals("10,6,2,1,14,13"));
         root.findViewById(R.id.iv_edit).performClick();
