@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.melvitia.gamebox.network.HttpUrl;
+import com.melvitia.gamebox.network.OkHttpClientManager;
 import com.melvitia.gamebox.server.GameBoxServer;
 import com.melvitia.gamebox.util.MyApplication;
 
@@ -17,9 +18,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Runs each test against a fresh stand-in server, logged out.
@@ -57,6 +61,15 @@ public abstract class ServerTest {
             idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * Waits without idling the main looper until every request has its reply queued there, so a
+     * test can act before the app sees them.
+     */
+    protected static void awaitReplies() throws InterruptedException {
+        OkHttpClient client = ReflectionHelpers.getStaticField(OkHttpClientManager.class, "CLIENT");
+        for (int i = 0; i < 500 && client.dispatcher().runningCallsCount() > 0; i++) Thread.sleep(10);
     }
 
     protected static void idle() {

@@ -527,12 +527,17 @@ public class GameFragment extends BaseLazyLoadFragment implements View.OnClickLi
     }
 
     private void getHotData(final int page) {
+        // A reply counts only while it answers the latest request; a refresh or load-more sent
+        // since has moved pagecode.
         NetWork.getInstance()
                 .requestSyHotGameUrl(edition, MyApplication.phoneType,
                         APPUtil.getAgentId(getContext()), MyApplication.imei, page,
                         new OkHttpClientManager.ResultCallback<SyGameResult>() {
                             @Override
                             public void onError(Request request, Exception e) {
+                                if (pagecode != page + 1) {
+                                    return;
+                                }
                                 hotAdapter.loadMoreFail();
                                 // Undo the increment made when this page was requested, so the
                                 // next load-more retries the same page instead of skipping it.
@@ -542,6 +547,9 @@ public class GameFragment extends BaseLazyLoadFragment implements View.OnClickLi
 
                             @Override
                             public void onResponse(SyGameResult response) {
+                                if (pagecode != page + 1) {
+                                    return;
+                                }
                                 // Only the hot-list request stops the refresh spinner, in both
                                 // success and error paths. The other requests started by a refresh
                                 // never touch it.

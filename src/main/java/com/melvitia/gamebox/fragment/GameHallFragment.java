@@ -219,10 +219,15 @@ public class GameHallFragment extends BaseLazyLoadFragment implements View.OnCli
         // longer shows search results.
         etSearch.getText().clear();
         // The callback uses the final parameter, which is the page this request asked for, not the
-        // field that has already moved on.
+        // field that has already moved on. A reply counts only while it answers the latest
+        // request; an edition, category, refresh or load-more sent since has changed one of these.
+        final String sentEdition = edition, sentType = gameTypeId;
         NetWork.getInstance().requestAllGameMessage(edition, page, gameTypeId, new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (GameHallFragment.this.page != page + 1 || !sentEdition.equals(edition) || !sentType.equals(gameTypeId)) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 GameHallFragment.this.page = page;
                 gameAdapter.loadMoreFail();
@@ -230,6 +235,9 @@ public class GameHallFragment extends BaseLazyLoadFragment implements View.OnCli
 
             @Override
             public void onResponse(AllGameResult response) {
+                if (GameHallFragment.this.page != page + 1 || !sentEdition.equals(edition) || !sentType.equals(gameTypeId)) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 if (response == null) {
                     gameAdapter.loadMoreFail();

@@ -272,10 +272,17 @@ public class RankNewFragment extends BaseLazyLoadFragment implements View.OnClic
 
 
     private void getData(final int page) {
-
+        // A reply counts only while it answers the latest request; a tab, type, edition, refresh or
+        // load-more sent since has changed one of these.
+        final String sentEdition = edition, sentType = gameTypeId;
+        final int sentTab = tabLayout.getSelectedTabPosition();
         NetWork.getInstance().requestRankGameUrl(edition, gameTypeId, rankType[tabLayout.getSelectedTabPosition()], page, new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (RankNewFragment.this.page != page + 1 || !sentEdition.equals(edition) || !sentType.equals(gameTypeId)
+                        || sentTab != tabLayout.getSelectedTabPosition()) {
+                    return;
+                }
                 // Stops the spinner and marks load-more failed.
                 refreshLayout.setRefreshing(false);
                 RankNewFragment.this.page = page;
@@ -284,6 +291,10 @@ public class RankNewFragment extends BaseLazyLoadFragment implements View.OnClic
 
             @Override
             public void onResponse(AllGameResult response) {
+                if (RankNewFragment.this.page != page + 1 || !sentEdition.equals(edition) || !sentType.equals(gameTypeId)
+                        || sentTab != tabLayout.getSelectedTabPosition()) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 if (null == response) {
                     gameAdapter.loadMoreFail();

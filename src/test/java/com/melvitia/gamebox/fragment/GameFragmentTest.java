@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -29,6 +30,7 @@ import com.melvitia.gamebox.ui.post.PostActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -249,16 +251,19 @@ public class GameFragmentTest extends ServerTest {
         assertEquals(hot, hotNames());
     }
 
-    /** The server fails the reload, so the cleared lists stay empty on screen. */
+    /** The server fails the reload, so the cleared lists stay empty on screen and the hot page it overtook is dropped. */
     @Test
-    public void refreshEmptiesTheRecommendedWeeklyAndNewListsAtOnce() throws Exception {
+    public void refreshEmptiesTheListsAtOnceAndDropsTheHotPageItOvertook() throws Exception {
         home();
-        waitFor(() -> ((RecyclerView) root.findViewById(R.id.rv_new)).getChildCount() == 5);
+        waitFor(() -> ((RecyclerView) root.findViewById(R.id.rv_new)).getChildCount() == 5 && rows(root, R.id.rv_hot) > 5);
+        ReflectionHelpers.<BaseQuickAdapter.RequestLoadMoreListener>getField(((RecyclerView) root.findViewById(R.id.rv_hot)).getAdapter(), "loadMore").onLoadMoreRequested();
+        awaitReplies();
         server.data().remove("games");
         SwipeRefreshLayout refresh = pull();
         waitFor(() -> !refresh.isRefreshing());
         for (int list : new int[]{R.id.rv_recommend, R.id.rv_weekly, R.id.rv_new})
             assertEquals(0, ((RecyclerView) root.findViewById(list)).getChildCount());
+        assertEquals(1, rows(root, R.id.rv_hot));
     }
 
     @Test

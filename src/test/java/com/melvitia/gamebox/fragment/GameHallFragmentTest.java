@@ -71,6 +71,19 @@ public class GameHallFragmentTest extends ServerTest {
         waitFor(() -> ids().equals(asList("13", "14", "15")));
     }
 
+    /** Edition 1's reply, still unhandled when edition 0's request fails, is dropped. */
+    @Test
+    public void replyOvertakenByAnEditionSwitchIsDropped() throws Exception {
+        open("0");
+        root.findViewById(R.id.rb2).performClick();
+        awaitReplies();
+        server.data().remove("games");
+        root.findViewById(R.id.rb1).performClick();
+        awaitReplies();
+        idle();
+        assertEquals("1", ids().get(0));
+    }
+
     @Test
     public void editionExtraChecksItsRadioAndShowsThatEdition() {
         a = Robolectric.buildActivity(GameHallActivity.class, new Intent().putExtra("edition", "2")).setup().get();

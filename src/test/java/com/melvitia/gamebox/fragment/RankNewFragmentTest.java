@@ -100,6 +100,21 @@ public class RankNewFragmentTest extends ServerTest {
         assertEquals(2, (int) ReflectionHelpers.getField(a.getSupportFragmentManager().findFragmentById(R.id.content), "page"));
     }
 
+    /** The new tab's reply, still unhandled when the hot tab's request fails, is dropped. */
+    @Test
+    public void replyOvertakenByATabSwitchIsDropped() throws Exception {
+        open(0);
+        top("Star Legend", "仙途问道", "剑侠奇缘");
+        TabLayout tabs = root.findViewById(R.id.tab);
+        tabs.getTabAt(1).select();
+        awaitReplies();
+        server.data().remove("games");
+        tabs.getTabAt(0).select();
+        awaitReplies();
+        idle();
+        assertEquals("Star Legend", text(root, R.id.first_game_name));
+    }
+
     @Test
     public void editionSwitchReloadsPageOne() {
         open(0);

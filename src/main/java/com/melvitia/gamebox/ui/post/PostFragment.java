@@ -273,9 +273,15 @@ public class PostFragment extends BaseLazyLoadFragment implements View.OnClickLi
 
 
     private void getData(final int page) {
+        // A reply counts only while it answers the latest request; a tab switch, refresh or
+        // load-more sent since has changed postType or page.
+        final int sentType = postType;
         NetWork.getInstance().getPostList(page, "0", postType, new OkHttpClientManager.ResultCallback<PostListResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (sentType != postType || PostFragment.this.page != page + 1) {
+                    return;
+                }
                 // Both spinners are released on failure, so the user can retry by pulling or
                 // scrolling.
                 refreshLayout.setRefreshing(false);
@@ -286,6 +292,9 @@ public class PostFragment extends BaseLazyLoadFragment implements View.OnClickLi
 
             @Override
             public void onResponse(PostListResult response) {
+                if (sentType != postType || PostFragment.this.page != page + 1) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 // A response without c leaves the list and the load-more state as they are.
                 if (response == null || response.getC() == null) {

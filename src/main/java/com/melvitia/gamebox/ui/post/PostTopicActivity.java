@@ -149,10 +149,14 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
 
     private void getData(final int page) {
         // Always asks for type 1 filtered by this topic's id, whereas the main feed passes "0" in
-        // that place.
+        // that place. A reply counts only while it answers the latest request; a refresh sent
+        // since has reset page.
         NetWork.getInstance().getPostList(page, data.getId(), 1, new OkHttpClientManager.ResultCallback<PostListResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (PostTopicActivity.this.page != page + 1) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 PostTopicActivity.this.page = page;
                 adapter.loadMoreFail();
@@ -161,6 +165,9 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onResponse(PostListResult response) {
+                if (PostTopicActivity.this.page != page + 1) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 // Without c, the server's message b, if any, is shown and load-more is marked
                 // failed so the same page can be retried.

@@ -110,6 +110,21 @@ public class PostFragmentTest extends ServerTest {
         assertEquals("7", ids().get(5));
     }
 
+    /** The first tab's reply, still unhandled when the second tab's request fails, is dropped. */
+    @Test
+    public void replyOvertakenByATabSwitchIsDropped() throws Exception {
+        open();
+        tab(1, "3");
+        TabLayout tabs = root.findViewById(R.id.tab_community);
+        tabs.getTabAt(0).select();
+        awaitReplies();
+        server.data().remove("posts");
+        tabs.getTabAt(1).select();
+        awaitReplies();
+        idle();
+        assertEquals("3", ids().get(0));
+    }
+
     @Test
     public void topicOpensTopicScreenAndMoreOpensAllTopics() {
         open();

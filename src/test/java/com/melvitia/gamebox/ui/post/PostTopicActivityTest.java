@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.*;
 import com.melvitia.gamebox.R;
 import com.melvitia.gamebox.ServerTest;
@@ -29,6 +30,11 @@ public class PostTopicActivityTest extends ServerTest {
         return act.getWindow().getDecorView();
     }
 
+    private void addPosts() {
+        for (int k = 3; k < 5; k++)
+            server.data().getAsJsonArray("posts").add(new Gson().fromJson("{id:'1" + k + "',uid:'2',content:'c',topicid:'1',likes:[],date:'2024-05-0" + k + "'}", JsonObject.class));
+    }
+
     private String ids() {
         return ((PostsAdapter) ((RecyclerView) act.findViewById(R.id.rv)).getAdapter()).getData().stream()
                 .map(b -> b.getId()).collect(Collectors.joining(","));
@@ -37,8 +43,7 @@ public class PostTopicActivityTest extends ServerTest {
     /** Topic 1 with 6 posts: newest first, page 2 fails, then comes without c, and is asked again; iv_edit writes in the topic. */
     @Test
     public void listsTopicPostsPagedAndWritesInTopic() {
-        for (int k = 3; k < 5; k++)
-            server.data().getAsJsonArray("posts").add(new Gson().fromJson("{id:'1" + k + "',uid:'2',content:'c',topicid:'1',likes:[],date:'2024-05-0" + k + "'}", JsonObject.class));
+        addPosts();
         View root = open(server.data().getAsJsonArray("topics").get(0));
         assertEquals("攻略分享", text(root, R.id.navigation_title));
         waitFor(() -> ids().length() > 0);
@@ -73,6 +78,21 @@ public class PostTopicActivityTest extends ServerTest {
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(root.findViewById(R.id.refresh), "mListener").onRefresh();
         idle();
         assertEquals(0, rv.getChildCount());
+    }
+
+    /** Topic 1 with 6 posts: a page-2 reply still unhandled when a refresh is sent is dropped. */
+    @Test
+    public void replyOvertakenByARefreshIsDropped() throws Exception {
+        addPosts();
+        View root = open(server.data().getAsJsonArray("topics").get(0));
+        waitFor(() -> ids().length() > 0);
+        ReflectionHelpers.<BaseQuickAdapter.RequestLoadMoreListener>getField(((RecyclerView) root.findViewById(R.id.rv)).getAdapter(), "loadMore").onLoadMoreRequested();
+        awaitReplies();
+        server.data().remove("posts");
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(root.findViewById(R.id.refresh), "mListener").onRefresh();
+        awaitReplies();
+        idle();
+        assertEquals("", ids());
     }
 
     @Test
