@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.JsonElement;
 import com.melvitia.gamebox.network.HttpUrl;
 import com.melvitia.gamebox.network.OkHttpClientManager;
 import com.melvitia.gamebox.server.GameBoxServer;
@@ -70,6 +71,32 @@ public abstract class ServerTest {
     protected static void awaitReplies() throws InterruptedException {
         OkHttpClient client = ReflectionHelpers.getStaticField(OkHttpClientManager.class, "CLIENT");
         for (int i = 0; i < 500 && client.dispatcher().runningCallsCount() > 0; i++) Thread.sleep(10);
+    }
+
+    /**
+     * With the replies so far queued but not yet handled, the server loses key and newer sends a
+     * request, which fails; then every reply is handled.
+     */
+    protected void failNewerRequest(String key, Runnable newer) throws InterruptedException {
+        awaitReplies();
+        server.data().remove(key);
+        newer.run();
+        awaitReplies();
+        idle();
+    }
+
+    /**
+     * The server loses key while the list asks for its next page, so the footer at pos shows the
+     * failure; then key is given back and the footer returned for a retry.
+     */
+    protected TextView failNextPage(View root, int listId, int pos, String key) {
+        JsonElement saved = server.data().remove(key);
+        scrollToEnd(root, listId);
+        idle();
+        TextView foot = (TextView) ((RecyclerView) root.findViewById(listId)).findViewHolderForAdapterPosition(pos).itemView;
+        waitFor(() -> foot.getText().toString().equals("加载失败，点击重试"));
+        server.data().add(key, saved);
+        return foot;
     }
 
     protected static void idle() {

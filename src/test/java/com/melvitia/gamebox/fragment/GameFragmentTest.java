@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melvitia.gamebox.R;
 import com.melvitia.gamebox.ServerTest;
@@ -218,12 +217,7 @@ public class GameFragmentTest extends ServerTest {
     public void hotListRetriesTheFailedPage() {
         home();
         waitFor(() -> rows(root, R.id.rv_hot) == 11);
-        JsonElement games = server.data().remove("games");
-        scrollToEnd(root, R.id.rv_hot);
-        TextView footer = (TextView) row(R.id.rv_hot, 10);
-        waitFor(() -> footer.getText().toString().equals("加载失败，点击重试"));
-        server.data().add("games", games);
-        footer.performClick();
+        failNextPage(root, R.id.rv_hot, 10, "games").performClick();
         pageHotTo(13);
         assertEquals(HOT, hotNames());
     }

@@ -9,9 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.melvitia.gamebox.R;
 import com.melvitia.gamebox.ServerTest;
 import com.melvitia.gamebox.adapter.GameAdapter;
@@ -76,11 +74,7 @@ public class GameHallFragmentTest extends ServerTest {
     public void replyOvertakenByAnEditionSwitchIsDropped() throws Exception {
         open("0");
         root.findViewById(R.id.rb2).performClick();
-        awaitReplies();
-        server.data().remove("games");
-        root.findViewById(R.id.rb1).performClick();
-        awaitReplies();
-        idle();
+        failNewerRequest("games", () -> root.findViewById(R.id.rb1).performClick());
         assertEquals("1", ids().get(0));
     }
 
@@ -97,13 +91,7 @@ public class GameHallFragmentTest extends ServerTest {
     @Test
     public void failedPageIsAskedForAgain() {
         open("0");
-        JsonElement games = server.data().remove("games");
-        scrollToEnd(root, R.id.rv_game);
-        idle();
-        TextView foot = (TextView) list(R.id.rv_game).findViewHolderForAdapterPosition(5).itemView;
-        waitFor(() -> foot.getText().toString().startsWith("加载失败"));
-        server.data().add("games", games);
-        foot.performClick();
+        failNextPage(root, R.id.rv_game, 5, "games").performClick();
         waitFor(() -> ids().equals(asList("1", "2", "3", "4", "5", "6", "7", "8", "9", "10")));
     }
 

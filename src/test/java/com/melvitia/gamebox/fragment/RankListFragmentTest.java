@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.melvitia.gamebox.R;
 import com.melvitia.gamebox.ServerTest;
 import com.melvitia.gamebox.adapter.GameAdapter;
@@ -55,13 +53,7 @@ public class RankListFragmentTest extends ServerTest {
     public void failedPageIsAskedForAgainAndResumeEmptiesTheList() {
         open();
         RecyclerView list = root.findViewById(R.id.ranklist_rv);
-        JsonElement games = server.data().remove("games");
-        scrollToEnd(root, R.id.ranklist_rv);
-        idle();
-        TextView foot = (TextView) list.findViewHolderForAdapterPosition(8).itemView;
-        waitFor(() -> foot.getText().toString().startsWith("加载失败"));
-        server.data().add("games", games);
-        foot.performClick();
+        failNextPage(root, R.id.ranklist_rv, 8, "games").performClick();
         rows("3", "9", "6", "10", "4", "7", "8", "11", "12");
         list.scrollToPosition(0);
         idle();

@@ -9,10 +9,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.melvitia.gamebox.R;
 import com.melvitia.gamebox.ServerTest;
 import com.melvitia.gamebox.adapter.GameAdapter;
@@ -73,13 +71,7 @@ public class RankNewFragmentTest extends ServerTest {
     public void laterPagesAppendToTheEnd() {
         open(0);
         top("Star Legend", "仙途问道", "剑侠奇缘");
-        JsonElement games = server.data().remove("games");
-        scrollToEnd(root, R.id.rv_game);
-        idle();
-        TextView foot = (TextView) ((RecyclerView) root.findViewById(R.id.rv_game)).findViewHolderForAdapterPosition(8).itemView;
-        waitFor(() -> foot.getText().toString().startsWith("加载失败"));
-        server.data().add("games", games);
-        foot.performClick();
+        failNextPage(root, R.id.rv_game, 8, "games").performClick();
         pageTo(9);
         assertEquals(asList("3", "9", "6", "10", "4", "7", "8", "11", "12"), ids());
     }
@@ -107,11 +99,7 @@ public class RankNewFragmentTest extends ServerTest {
         top("Star Legend", "仙途问道", "剑侠奇缘");
         TabLayout tabs = root.findViewById(R.id.tab);
         tabs.getTabAt(1).select();
-        awaitReplies();
-        server.data().remove("games");
-        tabs.getTabAt(0).select();
-        awaitReplies();
-        idle();
+        failNewerRequest("games", () -> tabs.getTabAt(0).select());
         assertEquals("Star Legend", text(root, R.id.first_game_name));
     }
 

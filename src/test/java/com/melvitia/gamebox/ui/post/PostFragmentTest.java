@@ -99,13 +99,7 @@ public class PostFragmentTest extends ServerTest {
     @Test
     public void failedPageIsRetried() {
         open();
-        JsonElement posts = server.data().remove("posts");
-        scrollToEnd(root, R.id.rv_community);
-        idle();
-        TextView foot = (TextView) row(R.id.rv_community, 5);
-        waitFor(() -> foot.getText().toString().startsWith("加载失败"));
-        server.data().add("posts", posts);
-        foot.performClick();
+        failNextPage(root, R.id.rv_community, 5, "posts").performClick();
         waitFor(() -> ids().size() > 5);
         assertEquals("7", ids().get(5));
     }
@@ -117,11 +111,7 @@ public class PostFragmentTest extends ServerTest {
         tab(1, "3");
         TabLayout tabs = root.findViewById(R.id.tab_community);
         tabs.getTabAt(0).select();
-        awaitReplies();
-        server.data().remove("posts");
-        tabs.getTabAt(1).select();
-        awaitReplies();
-        idle();
+        failNewerRequest("posts", () -> tabs.getTabAt(1).select());
         assertEquals("3", ids().get(0));
     }
 

@@ -48,12 +48,7 @@ public class PostTopicActivityTest extends ServerTest {
         assertEquals("攻略分享", text(root, R.id.navigation_title));
         waitFor(() -> ids().length() > 0);
         assertEquals("10,6,2,1,14", ids());
-        JsonElement posts = server.data().remove("posts");
-        scrollToEnd(root, R.id.rv);
-        idle();
-        TextView foot = (TextView) ((RecyclerView) root.findViewById(R.id.rv)).findViewHolderForAdapterPosition(5).itemView;
-        waitFor(() -> foot.getText().toString().startsWith("加载失败"));
-        server.data().add("posts", posts);
+        TextView foot = failNextPage(root, R.id.rv, 5, "posts");
         JsonElement topics = server.data().get("topics");
         server.data().add("topics", new JsonArray());
         foot.performClick();
@@ -87,11 +82,7 @@ public class PostTopicActivityTest extends ServerTest {
         View root = open(server.data().getAsJsonArray("topics").get(0));
         waitFor(() -> ids().length() > 0);
         ReflectionHelpers.<BaseQuickAdapter.RequestLoadMoreListener>getField(((RecyclerView) root.findViewById(R.id.rv)).getAdapter(), "loadMore").onLoadMoreRequested();
-        awaitReplies();
-        server.data().remove("posts");
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(root.findViewById(R.id.refresh), "mListener").onRefresh();
-        awaitReplies();
-        idle();
+        failNewerRequest("posts", () -> ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(root.findViewById(R.id.refresh), "mListener").onRefresh());
         assertEquals("", ids());
     }
 
