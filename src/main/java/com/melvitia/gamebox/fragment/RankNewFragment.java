@@ -136,7 +136,7 @@ public class RankNewFragment extends BaseLazyLoadFragment implements View.OnClic
             // The edition string is the button index: "0" is rb1, "1" is rb2, "2" is rb3. Any
             // other value throws.
             int selectIndex=Integer.valueOf(edition);
-            RadioButton rb = (RadioButton) findViewById(rbId[selectIndex]);
+            RadioButton rb = findViewById(rbId[selectIndex]);
             // If this changes the checked button, the group listener overwrites edition with that
             // button's constant.
             rb.setChecked(true);

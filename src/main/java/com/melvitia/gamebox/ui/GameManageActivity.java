@@ -50,13 +50,13 @@ public class GameManageActivity extends FragmentActivity implements View.OnClick
     }
 
     private void initUI() {
-        navigation_title= (TextView) findViewById(R.id.navigation_title);
+        navigation_title= findViewById(R.id.navigation_title);
         navigation_title.setText("游戏管理");
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         v_slider = findViewById(R.id.v_slider);
-        tv_installed = (TextView) findViewById(R.id.tv_installed);
+        tv_installed = findViewById(R.id.tv_installed);
         tv_installed.setText("已安装");
-        tv_notinstalled = (TextView) findViewById(R.id.tv_notinstalled);
+        tv_notinstalled = findViewById(R.id.tv_notinstalled);
         tv_notinstalled.setText("未安装");
 
         // Tab positions read as zero before the first layout pass, so the slider's start position
@@ -74,7 +74,7 @@ public class GameManageActivity extends FragmentActivity implements View.OnClick
                 tv_installed.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
-        back= (ImageView) findViewById(R.id.iv_back);
+        back= findViewById(R.id.iv_back);
 
     }
 

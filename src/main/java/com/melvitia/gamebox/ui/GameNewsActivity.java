@@ -41,7 +41,7 @@ public class GameNewsActivity extends BaseActivity {
     }
 
     private void initView() {
-        rv = (RecyclerView) findViewById(R.id.rv);
+        rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         // Starts empty; getGameNews replaces the data once the response arrives.
         newsAdapter = new GameNewsAdapter(new ArrayList<MessageNewsResult.ListsBean>());

@@ -36,8 +36,8 @@ public class ImageActivity extends FragmentActivity {
         APPUtil.settoolbar(getWindow(), this);
         mFragments = new ArrayList<Fragment>();
         viewList = new ArrayList<View>();
-        image_vp = (ViewPager) findViewById(R.id.image_vp);
-        tv_slide = (TextView) findViewById(R.id.tv_slide);
+        image_vp = findViewById(R.id.image_vp);
+        tv_slide = findViewById(R.id.tv_slide);
         imageUrls = getIntent().getStringArrayExtra("imgurl");
         // Without the URL array the screen opens SplashActivity instead.
         if (imageUrls != null && !imageUrls.equals("")) {

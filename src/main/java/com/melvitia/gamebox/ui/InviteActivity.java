@@ -72,16 +72,16 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        btn_invate = (Button) findViewById(R.id.btn_invate);
+        btn_invate = findViewById(R.id.btn_invate);
         btn_invate.setOnClickListener(this);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
         // The ids differ only in the final 't': this one shows the headline, the next the coin
         // amount.
-        tv_bigword = (TextView) findViewById(R.id.invate_tv_rulecontent);
-        invate_tv_ruleconten = (TextView) findViewById(R.id.invate_tv_ruleconten);
-        invate_tv_number = (TextView) findViewById(R.id.invate_tv_number);
-        invate_ll_rule = (LinearLayout) findViewById(R.id.invate_ll_rule);
+        tv_bigword = findViewById(R.id.invate_tv_rulecontent);
+        invate_tv_ruleconten = findViewById(R.id.invate_tv_ruleconten);
+        invate_tv_number = findViewById(R.id.invate_tv_number);
+        invate_ll_rule = findViewById(R.id.invate_ll_rule);
         // The cast requires invate_ll_rule's parent to be a RelativeLayout.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) invate_ll_rule.getLayoutParams();
         // Pushes the rule block down a third of the height DimensionUtil.getHeight reports, e.g.

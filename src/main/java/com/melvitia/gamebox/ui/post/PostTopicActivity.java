@@ -61,11 +61,11 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
         // handed to the edit screen.
         data = (TopicResult.CBean) getIntent().getSerializableExtra("data");
 
-        ivTitleBg = (ImageView) findViewById(R.id.iv_title_bg);
-        ivEdit = (ImageView) findViewById(R.id.iv_edit);
+        ivTitleBg = findViewById(R.id.iv_title_bg);
+        ivEdit = findViewById(R.id.iv_edit);
         ivEdit.setOnClickListener(this);
-        rv = (RecyclerView) findViewById(R.id.rv);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh);
+        rv = findViewById(R.id.rv);
+        refreshLayout = findViewById(R.id.refresh);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
