@@ -407,18 +407,18 @@ public class GameFragment extends BaseLazyLoadFragment implements View.OnClickLi
                                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                                 .setOnItemClickListener(new OnItemClickListener() {
                                     @Override
-                                    public void onItemClick(int positon) {
+                                    public void onItemClick(int position) {
                                         // A slide whose gid is null or "0" has no game attached.
                                         // It shows a toast instead of opening details.
-                                        if (response.get(positon).getGid() == null) {
+                                        if (response.get(position).getGid() == null) {
                                             Toast.makeText(getContext(), "未绑定游戏！", Toast.LENGTH_SHORT).show();
                                             return;
                                         }
-                                        if (response.get(positon).getGid().equals("0")) {
+                                        if (response.get(position).getGid().equals("0")) {
                                             Toast.makeText(getContext(), "未绑定游戏！", Toast.LENGTH_SHORT).show();
                                             return;
                                         }
-                                        GameDetailsLIActivity.startSelf(getContext(), response.get(positon).getGid());
+                                        GameDetailsLIActivity.startSelf(getContext(), response.get(position).getGid());
                                     }
                                 })
                                 .setManualPageable(true);

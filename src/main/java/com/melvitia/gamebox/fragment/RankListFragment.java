@@ -35,7 +35,7 @@ import okhttp3.Request;
 public class RankListFragment extends BaseFragment implements View.OnClickListener {
     private TextView firstGame, secGame, thriGame;
     private ImageView firstIcon, secIcon, thriIcon;
-    private LinearLayout first, second, thrid;
+    private LinearLayout first, second, third;
     private TextView firstType, secType, thriType;
     /**
      * Holds the next page to request. Callers pass pagecode++, so the request carries the current
@@ -58,7 +58,7 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
     /**
      * Factory. Every rank request sends edition and pktype.
      */
-    public static RankListFragment getIntance(String edition,String pktype) {
+    public static RankListFragment getInstance(String edition,String pktype) {
         RankListFragment fragment = new RankListFragment();
         fragment.setEdition(edition,pktype);
         return fragment;
@@ -102,14 +102,14 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
 
         first=rank_top_view.findViewById(R.id.first_parent);
         second=rank_top_view.findViewById(R.id.sencond_parent);
-        thrid=rank_top_view.findViewById(R.id.third_parent);
+        third=rank_top_view.findViewById(R.id.third_parent);
 
         firstType=rank_top_view.findViewById(R.id.first_game_info);
         secType=rank_top_view.findViewById(R.id.second_game_info);
         thriType=rank_top_view.findViewById(R.id.third_game_info);
         first.setOnClickListener(this);
         second.setOnClickListener(this);
-        thrid.setOnClickListener(this);
+        third.setOnClickListener(this);
         refreshLayout = fragment_view.findViewById(R.id.ranklist_refesh_layout);
         // Paging comes from the adapter's load-more listener. The refresh layout only handles
         // pull-to-refresh.

@@ -23,7 +23,7 @@ public class RankListFragmentTest extends ServerTest {
     private final View root = c.get().getWindow().getDecorView();
 
     private void open() {
-        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, RankListFragment.getIntance("0", "hot")).commitNow();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, RankListFragment.getInstance("0", "hot")).commitNow();
         top("Star Legend", "仙途问道");
         rows("3", "9", "6", "10", "4", "7", "8");
     }
