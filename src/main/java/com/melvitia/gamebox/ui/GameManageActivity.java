@@ -112,7 +112,7 @@ public class GameManageActivity extends FragmentActivity implements View.OnClick
             @Override
             public void onPageSelected(int position) {// 页面停留
                 viewPager.setCurrentItem(position);
-                resetImgs(position);
+                selectTab(position);
             }
 
             @Override
@@ -122,13 +122,13 @@ public class GameManageActivity extends FragmentActivity implements View.OnClick
     }
 
     /**
-     * flag 0 selects the installed tab and 1 the not-installed tab; any other value keeps the
+     * position 0 selects the installed tab and 1 the not-installed tab; any other value keeps the
      * colors and moves the slider to leftMargin 0.
      */
-    private void resetImgs(int flag) {
+    private void selectTab(int position) {
         int left = 0;
         int[] location = new int[2];
-        switch (flag) {
+        switch (position) {
             case 0:
                 // Screen x is used as a leftMargin, which matches only while the slider's parent
                 // starts at screen x 0.
@@ -169,7 +169,7 @@ public class GameManageActivity extends FragmentActivity implements View.OnClick
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) v_slider
                     .getLayoutParams();
             params.width = tv_installed.getWidth();
-            // sliderLeft comes from getLeft(), relative to the tab's parent, while resetImgs uses
+            // sliderLeft comes from getLeft(), relative to the tab's parent, while selectTab uses
             // screen coordinates.
             params.leftMargin = sliderLeft;
             v_slider.setLayoutParams(params);
@@ -180,12 +180,12 @@ public class GameManageActivity extends FragmentActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_installed:
-                resetImgs(0);
+                selectTab(0);
                 viewPager.setCurrentItem(0);
                 break;
 
             case R.id.tv_notinstalled:
-                resetImgs(1);
+                selectTab(1);
                 viewPager.setCurrentItem(1);
                 break;
 
