@@ -75,7 +75,6 @@ public class GameFragment extends BaseLazyLoadFragment implements View.OnClickLi
 
     private TextView tvRank;
     private TextView tv_coupon;
-    private TextView tvVideo;
     private TextView tvPost;
     private TextView tvService;
 
@@ -144,10 +143,6 @@ public class GameFragment extends BaseLazyLoadFragment implements View.OnClickLi
         tvRank.setOnClickListener(this);
         tv_coupon = findViewById(R.id.tv_coupon);
         tv_coupon.setOnClickListener(this);
-        // tvVideo and tvBook are both bound to R.id.tv_book, so they are the same view. Its clicks
-        // open BookGameActivity.
-        tvVideo = findViewById(R.id.tv_book);
-        tvVideo.setOnClickListener(this);
         tvPost = findViewById(R.id.tv_post);
         tvPost.setOnClickListener(this);
         tvService = findViewById(R.id.tv_service);
