@@ -1,6 +1,5 @@
 package com.melvitia.gamebox.ui;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -33,7 +32,6 @@ public class GameManageActivity extends FragmentActivity implements View.OnClick
     private View v_slider;
     private List<Fragment> mFragments;
     private FragmentPagerAdapter mAdapter;
-    private Context context;
     private TextView navigation_title;
     private ImageView back;
     private int sliderLeft;
@@ -42,7 +40,6 @@ public class GameManageActivity extends FragmentActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gamedownload_detail);
-        context = this;
         initUI();
         initClickEvents();
         initData();

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ public class ImageActivity extends FragmentActivity {
     private FragmentPagerAdapter mAdapter;
     private List<Fragment> mFragments;
     private TextView tv_slide;
-    private List<View> viewList;
     private String[] imageUrls;
 
     @Override
@@ -35,12 +33,11 @@ public class ImageActivity extends FragmentActivity {
         setContentView(R.layout.activity_image);
         APPUtil.settoolbar(getWindow(), this);
         mFragments = new ArrayList<Fragment>();
-        viewList = new ArrayList<View>();
         image_vp = findViewById(R.id.image_vp);
         tv_slide = findViewById(R.id.tv_slide);
         imageUrls = getIntent().getStringArrayExtra("imgurl");
         // Without the URL array the screen opens SplashActivity instead.
-        if (imageUrls != null && !imageUrls.equals("")) {
+        if (imageUrls != null) {
             for (int i = 0; i < imageUrls.length; i++) {
                 mFragments.add(ImageFragment.getInstance(imageUrls[i]));
             }

@@ -1,6 +1,5 @@
 package com.melvitia.gamebox.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -38,13 +37,11 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     private TextView invate_tv_number;
     private LinearLayout invate_ll_rule;
     private ShareParams shareParams = null;
-    private Context context;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite);
-        context = this;
         shareParams = new ShareParams();
         initView();
         getData();
