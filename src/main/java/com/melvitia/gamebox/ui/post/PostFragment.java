@@ -59,8 +59,7 @@ public class PostFragment extends BaseLazyLoadFragment implements View.OnClickLi
     private int postType = 1;
 
     public static PostFragment getInstance() {
-        PostFragment fragment = new PostFragment();
-        return fragment;
+        return new PostFragment();
     }
 
     @Override
