@@ -262,8 +262,8 @@ public class GameFragment extends BaseLazyLoadFragment implements View.OnClickLi
 
     private void initRVDjq() {
         re_djq = findViewById(R.id.re_djq);
-        // The coupon strip is kept only when edition is "0". A null edition also hides it.
-        if(!"0".equals(edition)){
+        // The coupon strip is kept only for the BT edition ("0"). A null edition also hides it.
+        if(!BT.equals(edition)){
             re_djq.setVisibility(View.GONE);
         }
         djq_jump = findViewById(R.id.djq_jump);
